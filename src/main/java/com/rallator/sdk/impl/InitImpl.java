@@ -22,6 +22,7 @@ import com.rallator.sdk.tools.GsonUtils;
 import com.rallator.sdk.tools.Helper;
 import com.rallator.sdk.tools.HttpTool;
 import com.rallator.sdk.tools.LogUtils;
+import com.rallator.sdk.tools.StaticVariable;
 import com.rallator.sdk.tools.ToastTool;
 import com.rallator.sdk.tools.Tool;
 import com.rallator.sdk.view.UpdateDialog;
@@ -73,7 +74,7 @@ public class InitImpl implements HttpCallBackListener {
 		String sign= DesTool.getSign(context, GsonUtils.GsonString(initParams), sharedPreferences);
 
 
-		HttpTool.getInstance().postJson( "https://apix.sdkhost.example/v3/game/init?sign="+sign,GsonUtils.GsonString(initParams), this);
+		HttpTool.getInstance().postJson( StaticVariable.INIT_SDK+sign,GsonUtils.GsonString(initParams), this);
 	}
 
 	//初始化请求后返回数据

@@ -17,6 +17,7 @@ import com.rallator.sdk.tools.DesTool;
 import com.rallator.sdk.tools.Helper;
 import com.rallator.sdk.tools.HttpTool;
 import com.rallator.sdk.tools.LogUtils;
+import com.rallator.sdk.tools.StaticVariable;
 import com.rallator.sdk.tools.MyJSONObject;
 import com.rallator.sdk.tools.Tool;
 
@@ -107,7 +108,7 @@ public class LoginImpl implements HttpCallBackListener {
 			js.put("oaid", MdidHelper.getOaid());
 			String sign= DesTool.getSign(context, js.toString(), sharedPreferences);
 
-			HttpTool.getInstance().postJson("https://apix.sdkhost.example/v3/ysdk/login?sign="+sign,
+			HttpTool.getInstance().postJson(StaticVariable.LOGIN_CHECK_URL+sign,
 					js.toString(), this);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -159,7 +160,7 @@ public class LoginImpl implements HttpCallBackListener {
 	}
 
 	//  将登陆成功的用户信息保存到  sharedPreferences  并调用登陆回调
-	private void saveUserLocalInfo(String userName, String password, int uid,
+	public void saveUserLocalInfo(String userName, String password, int uid,
 								   int timestamp, String sign) {
 		LogUtils.i(19, "userName>>>" + userName);
 		HashMap<String, String> map = new HashMap<String, String>();

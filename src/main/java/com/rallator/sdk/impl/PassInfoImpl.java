@@ -12,6 +12,7 @@ import com.rallator.sdk.tools.GsonUtils;
 import com.rallator.sdk.tools.Helper;
 import com.rallator.sdk.tools.HttpTool;
 import com.rallator.sdk.tools.LogUtils;
+import com.rallator.sdk.tools.StaticVariable;
 
 public class PassInfoImpl implements HttpCallBackListener {
 	public static PassInfoImpl instance;
@@ -56,7 +57,7 @@ public class PassInfoImpl implements HttpCallBackListener {
 
 			String sign=DesTool.getSign(context, GsonUtils.GsonString(roleInfoParams),sharedPreferences);
 
-			HttpTool.getInstance().postJson("https://apix.sdkhost.example/v3/user/creategamerole?sign="+sign,
+			HttpTool.getInstance().postJson(StaticVariable.PASS_SER+sign,
 					GsonUtils.GsonString(roleInfoParams),this);
 		}
 	}

@@ -21,6 +21,7 @@ import com.rallator.sdk.tools.DesTool;
 import com.rallator.sdk.tools.Helper;
 import com.rallator.sdk.tools.HttpTool;
 import com.rallator.sdk.tools.LogUtils;
+import com.rallator.sdk.tools.StaticVariable;
 import com.rallator.sdk.tools.MyJSONObject;
 import com.rallator.sdk.tools.Tool;
 
@@ -158,7 +159,7 @@ public class PayImpl implements HttpCallBackListener{
 			// The sign covers this exact JSON text, so a field added after this line would not be
 			// signed.
 			String sign = DesTool.getSign(context, js.toString(),sharedPreferences); //签名
-			HttpTool.getInstance().postJson(REQUEST_PAY, "https://api.example/v3/ysdk/payinit?sign=" + sign, js.toString(), this); //请求支付
+			HttpTool.getInstance().postJson(REQUEST_PAY, StaticVariable.PAY_URL + sign, js.toString(), this); //请求支付
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

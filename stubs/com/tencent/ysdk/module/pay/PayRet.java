@@ -1,0 +1,8 @@
+/* Stand-in for YSDK's recharge result (see YSDKApi): ret 0 with payState 0 paid, 1 cancelled. */
+package com.tencent.ysdk.module.pay;
+
+public class PayRet {
+	public int ret;
+	public int payState;
+	public int flag;
+}

@@ -1,0 +1,5 @@
+/* Stand-in for YSDK's relation result (see YSDKApi). */
+package com.tencent.ysdk.module.user;
+
+public class UserRelationRet {
+}
