@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,11 @@ public abstract class SdkTestBase {
 
 	/** initSdk as a game calls it, with READ_PHONE_STATE granted and the user listener set. */
 	protected void init(int ysdkCanSwitchLogin) {
+		startInit(ysdkCanSwitchLogin);
+		await("init");
+	}
+
+	protected void startInit(int ysdkCanSwitchLogin) {
 		server.ysdkCanSwitchLogin = ysdkCanSwitchLogin;
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		sdk.setUserListener(game, new UserCallBackListener() {
@@ -94,27 +100,42 @@ public abstract class SdkTestBase {
 				events.add("init " + code + " " + msg);
 			}
 		});
-		await("init");
 	}
 
 	/** Runs the main looper until an event starting with prefix has come, and returns it. */
-	protected String await(String prefix) {
+	protected String await(final String prefix) {
+		awaitTrue(new BooleanSupplier() {
+			@Override
+			public boolean getAsBoolean() {
+				return event(prefix) != null;
+			}
+		});
+		return event(prefix);
+	}
+
+	private String event(String prefix) {
+		for (String event : events) {
+			if (event.startsWith(prefix)) {
+				return event;
+			}
+		}
+		return null;
+	}
+
+	protected void awaitTrue(BooleanSupplier condition) {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			for (String event : events) {
-				if (event.startsWith(prefix)) {
-					return event;
-				}
+			if (condition.getAsBoolean()) {
+				return;
 			}
 			sleep(50);
 		}
-		fail("no " + prefix + " in " + events);
-		return null;
+		fail("waited in vain; events: " + events);
 	}
 
 	/** Runs the main looper until the server has answered the requests sent so far. */
 	protected void settle() {
-		sleep(300);
+		sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
