@@ -171,7 +171,7 @@ public abstract class SdkTestBase {
 		edits.get(index).setText(text);
 	}
 
-	private static View find(View view, String text) {
+	protected static View find(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}
