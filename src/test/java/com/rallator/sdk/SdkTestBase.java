@@ -2,6 +2,7 @@ package com.rallator.sdk;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -49,6 +50,10 @@ public abstract class SdkTestBase {
 		XDSdk.instance = null;
 		XDSdk.mFloatView = null;
 		XDSdk.isShake = false;
+		XDSdk.hasInit = false;
+		XDSdk.hasLogin = false;
+		XDSdk.isYsdkLogin = false;
+		XDSdk.loginTokenValid = false;
 		InitImpl.instance = null;
 		LoginImpl.instance = null;
 		LoginImpl.list.clear();
@@ -162,6 +167,11 @@ public abstract class SdkTestBase {
 			fail("no " + text);
 		}
 		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
