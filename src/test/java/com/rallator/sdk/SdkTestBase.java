@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qq.gdt.action.GDTAction;
+import com.rallator.sdk.activity.LoginActivity;
 import com.rallator.sdk.bean.User;
 import com.rallator.sdk.impl.InitImpl;
 import com.rallator.sdk.impl.LoginImpl;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +107,24 @@ public abstract class SdkTestBase {
 				events.add("init " + code + " " + msg);
 			}
 		});
+	}
+
+	protected LoginActivity openLogin() {
+		sdk.login(game);
+		LoginActivity login = next(game, LoginActivity.class);
+		settle();
+		return login;
+	}
+
+	/** The union login as a player does it on the login screen; returns the login event. */
+	protected String login(String name, String password) {
+		LoginActivity login = openLogin();
+		type(login, 0, name);
+		type(login, 1, password);
+		click(login, "登录");
+		String event = await("login");
+		assertTrue(login.isFinishing());
+		return event;
 	}
 
 	/** Runs the main looper until an event starting with prefix has come, and returns it. */

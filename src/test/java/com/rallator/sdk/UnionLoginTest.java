@@ -30,27 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The union login screen, the device's accounts and the float view. */
 public class UnionLoginTest extends SdkTestBase {
 
-	private LoginActivity openLogin() {
-		sdk.login(game);
-		LoginActivity login = next(game, LoginActivity.class);
-		settle();
-		return login;
-	}
-
-	private String login(String name, String password) {
-		LoginActivity login = openLogin();
-		type(login, 0, name);
-		type(login, 1, password);
-		click(login, "登录");
-		String event = await("login");
+	private void awaitFloatButton() {
 		awaitTrue(new BooleanSupplier() {
 			@Override
 			public boolean getAsBoolean() {
 				return floatButton() != null;
 			}
 		});
-		assertTrue(login.isFinishing());
-		return event;
 	}
 
 	private View floatButton() {
@@ -61,6 +47,7 @@ public class UnionLoginTest extends SdkTestBase {
 	public void aNewPlayerLogsInAndAgainWithTheSavedName() {
 		init(1);
 		String first = login("alice", "pw1");
+		awaitFloatButton();
 		SharedPreferences sp = game.getSharedPreferences("xdsdk_info", Context.MODE_PRIVATE);
 		assertEquals(first, "login " + sp.getInt("uid", 0) + " " + sp.getString("login_sign", "") + " "
 				+ sp.getInt("login_tstamp", 0));
@@ -115,6 +102,7 @@ public class UnionLoginTest extends SdkTestBase {
 	public void theFloatViewShowsNewPagesAndOpensThem() {
 		init(1);
 		login("carol", "pw3");
+		awaitFloatButton();
 		ViewGroup floatLayout = (ViewGroup) floatButton().getParent();
 		View redDot = floatLayout.getChildAt(1);
 		assertEquals(View.VISIBLE, redDot.getVisibility());
