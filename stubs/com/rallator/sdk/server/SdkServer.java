@@ -42,7 +42,7 @@ public class SdkServer implements HttpHandler {
 	public int canSwitch = 0;
 	public boolean isPaySuccess = false;
 	/** /user/checkdatastate: the time of the newest page of each kind. */
-	public int dataTime = (int) (System.currentTimeMillis() / 1000);
+	private final int dataTime = (int) (System.currentTimeMillis() / 1000);
 	/** The key requests are signed with; another value makes every request fail its sign check. */
 	public String appKey;
 	/** Every path asked for, in order, and the last body sent to each. */

@@ -5,5 +5,4 @@ package com.rallator.sdk.bean;
  */
 public class BaseBean {
 	public int errno;
-	public String msg;
 }
