@@ -1,9 +1,11 @@
 /*
  * Stand-in for the SDK server behind StaticVariable.BASE_URL, for runs and tests on this machine.
- * It listens on 127.0.0.1 and, once useAsProxy is called, the JVM's http.proxyHost/http.proxyPort
- * send every plain-http request to it with its path and Host intact. It keeps accounts, tokens and
- * orders in memory, checks each request's sign (MD5 of the body and the appKey) and answers in the
- * JSON its clients read: errno 1 ok, 2 token unknown, otherwise msg.
+ * startAsProxy serves HTTPS on 127.0.0.1 with the certificate for the server's host name that the
+ * build makes (target/sdkserver.p12), has the JVM's HTTPS connections trust it and points the JVM's
+ * https.proxyHost/https.proxyPort at a tunnel in front of it, so that every request reaches it with
+ * its path and Host intact. It keeps accounts, tokens and orders in memory, checks each request's
+ * sign (MD5 of the body and the appKey) and answers in the JSON its clients read: errno 1 ok,
+ * 2 token unknown, otherwise msg.
  */
 package com.rallator.sdk.server;
 
@@ -13,13 +15,19 @@ import com.google.gson.JsonParser;
 import com.rallator.sdk.tools.DesTool;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +37,10 @@ import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class SdkServer implements HttpHandler {
 	/** /game/init: 0 the game logs in through YSDK, other values through the union login. */
@@ -49,7 +61,8 @@ public class SdkServer implements HttpHandler {
 	public final List<String> paths = new ArrayList<>();
 	public final Map<String, String> bodies = new HashMap<>();
 
-	private HttpServer server;
+	private HttpsServer server;
+	private ServerSocket proxy;
 	private final Map<String, Account> byName = new HashMap<>();
 	private final Map<String, Account> byToken = new HashMap<>();
 	private final Map<String, Account> byYsdkUid = new HashMap<>();
@@ -67,19 +80,85 @@ public class SdkServer implements HttpHandler {
 		this.appKey = appKey;
 	}
 
-	/** Listens on a free loopback port and routes the JVM's plain-http requests to it. */
-	public void startAsProxy() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	/** Serves HTTPS and its tunnel on free loopback ports and routes the JVM's https requests to them. */
+	public void startAsProxy() throws Exception {
+		char[] password = "sdkserver".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream("target/sdkserver.p12")) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, password);
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(keys);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/", this);
 		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		daemon(new Runnable() {
+			@Override
+			public void run() {
+				while (!proxy.isClosed()) {
+					try {
+						tunnel(proxy.accept());
+					} catch (IOException e) {
+						// stop() closed the proxy, or a client left before its tunnel opened
+					}
+				}
+			}
+		});
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
 	}
 
-	public void stop() {
+	public void stop() throws IOException {
 		server.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		proxy.close();
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
+	}
+
+	/** Reads the client's CONNECT up to its blank line, answers it and joins the client to the HTTPS server. */
+	private void tunnel(Socket client) throws IOException {
+		InputStream in = client.getInputStream();
+		for (int ends = 0, b; ends < 4 && (b = in.read()) != -1; ) {
+			ends = b == '\r' || b == '\n' ? ends + 1 : 0;
+		}
+		Socket target = new Socket(InetAddress.getByName("127.0.0.1"), server.getAddress().getPort());
+		client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+		pipe(in, target);
+		pipe(target.getInputStream(), client);
+	}
+
+	/** Copies from one side of a tunnel to the other until either side closes, then closes both. */
+	private static void pipe(final InputStream from, final Socket to) {
+		daemon(new Runnable() {
+			@Override
+			public void run() {
+				byte[] buffer = new byte[8192];
+				try {
+					for (int len; (len = from.read(buffer)) != -1; ) {
+						to.getOutputStream().write(buffer, 0, len);
+					}
+				} catch (IOException e) {
+					// the other side closed the tunnel
+				}
+				try {
+					to.close();
+				} catch (IOException ignored) {
+				}
+			}
+		});
+	}
+
+	private static void daemon(Runnable run) {
+		Thread thread = new Thread(run);
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	@Override
@@ -94,7 +173,7 @@ public class SdkServer implements HttpHandler {
 			answer = fail(0, "签名错误");
 		} else {
 			answer = answer(path, JsonParser.parseString(body).getAsJsonObject(),
-					"http://" + exchange.getRequestHeaders().getFirst("Host") + "/v3");
+					"https://" + exchange.getRequestHeaders().getFirst("Host") + "/v3");
 		}
 		if (answer == null) {
 			exchange.sendResponseHeaders(404, -1);

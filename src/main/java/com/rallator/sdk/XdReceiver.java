@@ -29,9 +29,14 @@ public class XdReceiver extends BroadcastReceiver {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(refernece);
                 Cursor c = dManager.query(query);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
-                String path = c.getString(columnIndex);
+                String path;
+                try {
+                    c.moveToFirst();
+                    int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
+                    path = c.getString(columnIndex);
+                } finally {
+                    c.close();
+                }
                 install.setDataAndType(Uri.parse(path), "application/vnd.android.package-archive");
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(install);

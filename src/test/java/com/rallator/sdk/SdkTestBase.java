@@ -72,7 +72,7 @@ public abstract class SdkTestBase {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
 	}
 

@@ -52,6 +52,7 @@ public class UnionLoginTest extends SdkTestBase {
 		assertEquals(first, "login " + sp.getInt("uid", 0) + " " + sp.getString("login_sign", "") + " "
 				+ sp.getInt("login_tstamp", 0));
 		assertTrue(sp.getString("userlist", "").contains("\"username\":\"alice\""));
+		assertFalse(sp.getAll().toString().contains("pw1"));
 
 		sdk.logout(game);
 		assertEquals("logout", events.get(events.size() - 1));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.rallator.sdk.XDSdk;
 import com.rallator.sdk.impl.LoginImpl;
 import com.rallator.sdk.inter.HttpCallBackListener;
+import com.rallator.sdk.tools.AESHelper;
 import com.rallator.sdk.tools.ApkInfo;
 import com.rallator.sdk.tools.DesTool;
 import com.rallator.sdk.tools.HttpTool;
@@ -54,7 +55,12 @@ public class LoginActivity extends Activity implements HttpCallBackListener {
 		passwordEdit = new EditText(this);
 		passwordEdit.setHint("请输入密码");
 		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		passwordEdit.setText(sharedPreferences.getString("password", ""));
+		String password = sharedPreferences.getString("password", "");
+		try {
+			passwordEdit.setText(password.equals("") ? "" : AESHelper.decrypt(password, this, sharedPreferences));
+		} catch (Exception e) {
+			LogUtils.w(19, "login：保存的密码无法解密");
+		}
 		layout.addView(passwordEdit);
 		Button login = new Button(this);
 		login.setText("登录");

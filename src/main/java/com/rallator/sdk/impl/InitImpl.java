@@ -154,7 +154,7 @@ public class InitImpl implements HttpCallBackListener {
 			public String OnCrashExtMessageNotify() {
 				Date nowTime = new Date();
 				SimpleDateFormat time = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss");
+						"yyyy-MM-dd HH:mm:ss");
 				return "new Upload extra crashing message for bugly on "
 						+ time.format(nowTime);
 			}

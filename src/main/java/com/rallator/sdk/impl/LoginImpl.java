@@ -165,9 +165,20 @@ public class LoginImpl implements HttpCallBackListener {
 		LogUtils.i(19, "userName>>>" + userName);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("username", userName);
-		map.put("userpass", password);
+		map.put("userpass", "");
 
 		if (!password.equals("")) {
+			//密码加密后保存，并移除同名的旧帐号记录
+			try {
+				map.put("userpass", AESHelper.encrypt(password, context, sharedPreferences));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			for (int i = list.size() - 1; i >= 0; i--) {
+				if (userName.equals(list.get(i).get("username"))) {
+					list.remove(i);
+				}
+			}
 			list.add(0, map);
 		}else {
 			addOldUser(userName, map);
@@ -181,7 +192,7 @@ public class LoginImpl implements HttpCallBackListener {
 		if (!userName
 				.equals(sharedPreferences.getString("name", ""))) {
 			editor.putString("name", userName);
-			editor.putString("password", password);
+			editor.putString("password", map.get("userpass"));
 		}
 		editor.putString("userlist", Tool.WeatherList2String(list));
 		editor.commit();

@@ -190,7 +190,7 @@ public class PayImpl implements HttpCallBackListener{
 			} else { //其他错误
 				XDSdk.payListener.callback(11);
 				// Besides errno 2, a msg of "1018" also shows the token prompt.
-				if(bj.getString("msg").equals("1018")){
+				if(bj.optString("msg").equals("1018")){
 					Helper.showTokenErro2(context);
 				}
 			}

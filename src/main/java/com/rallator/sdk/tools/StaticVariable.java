@@ -2,7 +2,7 @@ package com.rallator.sdk.tools;
 
 public class StaticVariable {
 
-    public static final String BASE_URL = "http://api.gamesdk.example/v3";
+    public static final String BASE_URL = "https://api.gamesdk.example/v3";
     public static final String FLOAT_PARAMS = BASE_URL + "/user/checkdatastate?sign=";
     public static final String INIT_SDK = BASE_URL + "/game/init?sign=";
     public static final String LOGIN_URL = BASE_URL + "/user/login?sign=";
