@@ -28,6 +28,7 @@ import com.rallator.sdk.tools.Helper;
 import com.rallator.sdk.tools.LogUtils;
 import com.rallator.sdk.tools.PermissionRequestUtils;
 import com.rallator.sdk.tools.Tool;
+import com.rallator.sdk.tools.StatusCode;
 import com.rallator.sdk.view.FloatView;
 
 /**
@@ -72,7 +73,7 @@ public class XDSdk {
      * @param context
      */
     public void initSdk(Activity context, InitCallBackListener listener) {
-        LogUtils.i(19, "初始化>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "初始化>>>>>>");
         this.context = context;
         this.inListener = listener;
         hasInit = false;
@@ -92,11 +93,11 @@ public class XDSdk {
     private void checkPermission(Activity context) {
         //在初始化过程中检测权限，没有去申请，有即进入下一步
         if (!PermissionRequestUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-            LogUtils.i(19, "没有READ_PHONE_STATE 权限，去申请");
+            LogUtils.i(StatusCode.LOG_LEVEL_TOP, "没有READ_PHONE_STATE 权限，去申请");
             Intent intent = new Intent(context, PermissionActivity.class);
             context.startActivity(intent);
         } else {
-            LogUtils.i(19, "有READ_PHONE_STATE 权限，去初始化");
+            LogUtils.i(StatusCode.LOG_LEVEL_TOP, "有READ_PHONE_STATE 权限，去初始化");
             initStart();
         }
     }
@@ -115,7 +116,7 @@ public class XDSdk {
      * @param listener
      */
     public void setUserListener(Activity context, UserCallBackListener listener) {
-        LogUtils.i(19, "设置用户监听器>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "设置用户监听器>>>>>>");
         this.context = context;
         this.userListener = listener;
         LoginImpl.getInstance(context).setUserListener();
@@ -127,11 +128,11 @@ public class XDSdk {
      * @param context
      */
     public void login(Activity context) {
-        LogUtils.i(19, "调起登录>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "调起登录>>>>>>");
         this.context = context;
         this.isLoginFirst = false;
         if (!(hasInit && userListener != null)) {
-            LogUtils.w(19, "请先初始化sdk及设置用户监听器>>>>>>");
+            LogUtils.w(StatusCode.LOG_LEVEL_TOP, "请先初始化sdk及设置用户监听器>>>>>>");
             if (userListener != null) {
                 userListener.onLoginFailed("请先初始化sdk及设置用户监听器");
             }
@@ -157,10 +158,10 @@ public class XDSdk {
      * @param context
      */
     public void logout(Activity context) {
-        LogUtils.i(19, "调起登出>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "调起登出>>>>>>");
         this.context = context;
         if (!(hasInit && userListener != null && hasLogin)) {
-            LogUtils.w(19, "请先登录帐号>>>>>>");
+            LogUtils.w(StatusCode.LOG_LEVEL_TOP, "请先登录帐号>>>>>>");
             return;
         }
         LoginImpl.getInstance(context).doLogout();
@@ -174,7 +175,7 @@ public class XDSdk {
      * @param listener 支付监听
      */
     public void pay(Activity context, PaymentInfo info, PayCallBackListener listener) {
-        LogUtils.i(19, "调起支付>>>>>>" + info.toString());
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "调起支付>>>>>>" + info.toString());
         this.payListener = listener;
         this.context = context;
         if (!(hasInit && hasLogin)) {
@@ -190,7 +191,7 @@ public class XDSdk {
      * @param info
      */
     public void setRoleInfo(Activity context, RoleInfo info) {
-        LogUtils.i(19, "上传游戏信息>>>>>>" + info.toString());
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "上传游戏信息>>>>>>" + info.toString());
         if (!hasInit) {
             return;
         }
@@ -204,7 +205,7 @@ public class XDSdk {
      * @param listener
      */
     public void exitSDK(Activity context, ExitCallBackListener listener) {
-        LogUtils.i(19, "调用退出对话框>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "调用退出对话框>>>>>>");
         this.context = context;
         this.exitListener = listener;
         if (hasInit && !isYsdkLogin) {//初始化过，且是联运登录，弹出联运退出框
@@ -212,7 +213,7 @@ public class XDSdk {
         } else if (hasInit && isYsdkLogin) {//初始化过，且是Ysdk登录，弹出ysdk退出框
             Helper.showYsdkExitDialog(context);
         } else {//未初始化，游戏直接退出
-            exitListener.callback(6, "exit game");
+            exitListener.callback(StatusCode.EXIT_GAME, "exit game");
         }
     }
 
@@ -220,7 +221,7 @@ public class XDSdk {
      * 显示浮窗
      */
     public void showFloatView() {
-        LogUtils.i(19, "显示悬浮窗>>>>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "显示悬浮窗>>>>>>>>>");
         if (mFloatView == null) {
             mFloatView = new FloatView(context);
             mFloatView.show();
@@ -231,7 +232,7 @@ public class XDSdk {
      * 隐藏浮窗
      */
     public void closeFloatView() {
-        LogUtils.i(19, "销毁悬浮窗>>>>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "销毁悬浮窗>>>>>>>>>");
         if (mFloatView != null) {
             mFloatView.destroy();
         }
@@ -245,14 +246,14 @@ public class XDSdk {
      */
 
     public void onCreate(Activity activity) {
-        LogUtils.i(19, "生命周期onCreate>>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "生命周期onCreate>>>>>>>");
         YSDKApi.onCreate(activity);
         YSDKApi.handleIntent(activity.getIntent());
         DataUtil.onCreate(activity);//数据埋点调用
     }
 
     public void onResume(Activity activity) {
-        LogUtils.i(19, "生命周期onResume>>>>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "生命周期onResume>>>>>>>>>");
         YSDKApi.onResume(activity);
         if (mFloatView != null) {
             mFloatView.show();
@@ -273,7 +274,7 @@ public class XDSdk {
     }
 
     public void onPause(Activity activity) {
-        LogUtils.i(19, "生命周期onPause>>>>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "生命周期onPause>>>>>>>>>");
         YSDKApi.onPause(activity);
         //重写onPause方法里面销毁监听
         if (sensorManager != null) {
@@ -283,12 +284,12 @@ public class XDSdk {
     }
 
     public void onStop(Activity activity) {
-        LogUtils.i(19, "生命周期onPause>>>>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "生命周期onPause>>>>>>>>>");
         YSDKApi.onStop(activity);
     }
 
     public void onDestroy(Activity activity) {
-        LogUtils.i(19, "生命周期onDestory>>>>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "生命周期onDestory>>>>>>>>>");
         YSDKApi.onDestroy(activity);
         if (!isYsdkLogin) {
             Tool.resetData();
@@ -297,17 +298,17 @@ public class XDSdk {
     }
 
     public void onRestart(Activity activity) {
-        LogUtils.i(19, "生命周期onRestart>>>>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "生命周期onRestart>>>>>>>>>");
         YSDKApi.onRestart(activity);
     }
 
     public void onNewIntent(Intent intent) {
-        LogUtils.i(19, "生命周期onNewIntent>>>>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "生命周期onNewIntent>>>>>>>>>");
         YSDKApi.handleIntent(intent);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        LogUtils.i(19, "生命周期onActivityResult>>>>>>>>>");
+        LogUtils.i(StatusCode.LOG_LEVEL_TOP, "生命周期onActivityResult>>>>>>>>>");
         YSDKApi.onActivityResult(requestCode, resultCode, data);
     }
 

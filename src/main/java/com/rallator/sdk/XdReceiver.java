@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.rallator.sdk.tools.LogUtils;
+import com.rallator.sdk.tools.StatusCode;
 
 /**
  * @Desc 下载完成广播，安装下载好的更新apk
@@ -16,11 +17,11 @@ import com.rallator.sdk.tools.LogUtils;
 public class XdReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtils.i(20, "XDReceiver onReceive>>>>>>>>>> ");
+        LogUtils.i(StatusCode.LOG_LEVEL_COMMON, "XDReceiver onReceive>>>>>>>>>> ");
         try {
             long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            SharedPreferences sPreferences = context.getSharedPreferences("xdsdk_info",
-                    0);
+            SharedPreferences sPreferences = context.getSharedPreferences(StatusCode.DATA_KEY,
+                    Context.MODE_PRIVATE);
             long refernece = sPreferences.getLong(String.valueOf(myDwonloadID), 0);
             if (refernece == myDwonloadID) {
                 String serviceString = Context.DOWNLOAD_SERVICE;
@@ -43,10 +44,10 @@ public class XdReceiver extends BroadcastReceiver {
                 SharedPreferences.Editor editor = sPreferences.edit();
                 editor.remove(String.valueOf(refernece));
                 editor.commit();
-                LogUtils.i(20, "ItoReceiver find the update apk>>>>>>>>>> ");
+                LogUtils.i(StatusCode.LOG_LEVEL_COMMON, "ItoReceiver find the update apk>>>>>>>>>> ");
             }
         } catch (Exception e) {
-            LogUtils.w(19,"ItoReceiver: apk error>>>>>>>>>");
+            LogUtils.w(StatusCode.LOG_LEVEL_TOP, "ItoReceiver: apk error>>>>>>>>>");
         }
     }
 }

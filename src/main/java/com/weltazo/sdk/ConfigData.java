@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.rallator.sdk.tools.LogUtils;
 import com.rallator.sdk.tools.MetaConfig;
+import com.rallator.sdk.tools.StatusCode;
 
 /*
  * 获取渠道参数
@@ -73,6 +74,6 @@ public class ConfigData {
 	}
 	
 	private static void setLog(String msg) {
-		LogUtils.i(19, msg);
+		LogUtils.i(StatusCode.LOG_LEVEL_TOP, msg);
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.rallator.sdk.tools.LogUtils;
+import com.rallator.sdk.tools.StatusCode;
 
 import java.util.Map;
 
@@ -22,7 +23,7 @@ public class DataUtil {
 	private static String TYPE_CURRENT = "normal";
 	
 	public static void applicationOnCreate(Context context) {
-		LogUtils.i(19, "=========applicationOnCreate===========");
+		LogUtils.i(StatusCode.LOG_LEVEL_TOP, "=========applicationOnCreate===========");
 		
 		TYPE_CURRENT = ConfigData.getSdkType(context);
 		setLog("sdk current type: " + TYPE_CURRENT);
@@ -76,6 +77,6 @@ public class DataUtil {
 	}
 	
 	private static void setLog(String msg) {
-		LogUtils.i(19, "data util --> " + msg);
+		LogUtils.i(StatusCode.LOG_LEVEL_TOP, "data util --> " + msg);
 	}
 }

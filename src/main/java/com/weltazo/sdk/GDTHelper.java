@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.qq.gdt.action.GDTAction;
 import com.rallator.sdk.tools.LogUtils;
+import com.rallator.sdk.tools.StatusCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,7 +99,7 @@ public class GDTHelper {
 	}
 	
 	private static void setLog(String msg) {
-		LogUtils.i(19, msg);
+		LogUtils.i(StatusCode.LOG_LEVEL_TOP, msg);
 	}
 	
 }

@@ -59,7 +59,7 @@ public class LoginActivity extends Activity implements HttpCallBackListener {
 		try {
 			passwordEdit.setText(password.equals("") ? "" : AESHelper.decrypt(password, this, sharedPreferences));
 		} catch (Exception e) {
-			LogUtils.w(19, "login：保存的密码无法解密");
+			LogUtils.w(StatusCode.LOG_LEVEL_TOP, "login：保存的密码无法解密");
 		}
 		layout.addView(passwordEdit);
 		Button login = new Button(this);
@@ -135,7 +135,7 @@ public class LoginActivity extends Activity implements HttpCallBackListener {
 			InterTool.getInstance(this).getFloatParams(XDSdk.getInstance(this).context);
 			finish();
 		} catch (JSONException e) {
-			LogUtils.w(19, "login：服务器数据解析错误！");
+			LogUtils.w(StatusCode.LOG_LEVEL_TOP, "login：服务器数据解析错误！");
 			ToastTool.showToast(this, "服务器数据解析错误", StatusCode.TOAST_SHOW_TIME);
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.rallator.sdk.XDSdk;
 import com.rallator.sdk.tools.LogUtils;
+import com.rallator.sdk.tools.StatusCode;
 
 /**
  * @Desc 申请READ_PHONE_STATE权限，无论是否授权都继续初始化
@@ -22,7 +23,7 @@ public class PermissionActivity extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		LogUtils.i(19, "权限申请结果返回，继续初始化>>>>>>");
+		LogUtils.i(StatusCode.LOG_LEVEL_TOP, "权限申请结果返回，继续初始化>>>>>>");
 		XDSdk.getInstance(this).initStart();
 		finish();
 	}

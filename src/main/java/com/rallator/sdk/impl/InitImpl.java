@@ -25,6 +25,7 @@ import com.rallator.sdk.tools.LogUtils;
 import com.rallator.sdk.tools.StaticVariable;
 import com.rallator.sdk.tools.ToastTool;
 import com.rallator.sdk.tools.Tool;
+import com.rallator.sdk.tools.StatusCode;
 import com.rallator.sdk.view.UpdateDialog;
 
 import java.text.SimpleDateFormat;
@@ -38,7 +39,7 @@ public class InitImpl implements HttpCallBackListener {
 	
 	InitImpl(Activity context) {
 		this.context = context;
-		sharedPreferences = context.getSharedPreferences("xdsdk_info",
+		sharedPreferences = context.getSharedPreferences(StatusCode.DATA_KEY,
 				Activity.MODE_PRIVATE);
 	}
 	
@@ -58,7 +59,7 @@ public class InitImpl implements HttpCallBackListener {
 	//联运初始化
 	public void doUnionInit() {
 		InitParams initParams=new InitParams();
-		initParams.setChannel_ad_id(sharedPreferences.getInt("channel_ad_id", Tool.getConfigId(context, "channelAdId")));
+		initParams.setChannel_ad_id(sharedPreferences.getInt("channel_ad_id", Tool.getConfigId(context, StatusCode.CONFIG_NAME_CHANNELID)));
 		initParams.setRandom_id(sharedPreferences.getString("random_id", ApkInfo.getRandomId(context,sharedPreferences)));
 		initParams.setImei(sharedPreferences.getString("imei", ApkInfo.getImei(context)));
 		initParams.setMac(sharedPreferences.getString("mac", ApkInfo.getMac(context)));
@@ -66,11 +67,11 @@ public class InitImpl implements HttpCallBackListener {
 		initParams.setModel(sharedPreferences.getString("model", null));
 		initParams.setNet_type(sharedPreferences.getString("net_type", null));
 		initParams.setGame_version(sharedPreferences.getString("game_version", ApkInfo.getGameVersion(context)));
-		initParams.setSdk_version("1.1.0");
+		initParams.setSdk_version(StatusCode.SDK_VERSION);
 		initParams.setOs_version(sharedPreferences.getString("os_version", null));
 		initParams.setOaid(MdidHelper.getOaid());
 
-		LogUtils.i(19, "initParams>>>>>>"+ initParams.toString());
+		LogUtils.i(StatusCode.LOG_LEVEL_TOP, "initParams>>>>>>"+ initParams.toString());
 		String sign= DesTool.getSign(context, GsonUtils.GsonString(initParams), sharedPreferences);
 
 
@@ -79,7 +80,7 @@ public class InitImpl implements HttpCallBackListener {
 
 	//初始化请求后返回数据
 	protected void getInitDataSuccess(String data) {
-		LogUtils.i(20, "InitTask back>>>>>" + data);
+		LogUtils.i(StatusCode.LOG_LEVEL_COMMON, "InitTask back>>>>>" + data);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		if (GsonUtils.getNoteGsonString(data, "errno").equals("1")) {
 			InitBean initBean = GsonUtils.GsonToBean(data, InitBean.class);
@@ -124,18 +125,18 @@ public class InitImpl implements HttpCallBackListener {
 					@Override
 					public void cancelClick() {
 						XDSdk.hasInit = true;
-						XDSdk.inListener.callback(1, "初始化成功");
+						XDSdk.inListener.callback(StatusCode.INIT_SUCCESS, "初始化成功");
 					}
 				});
 
             } else {
                 XDSdk.hasInit = true;
-                XDSdk.inListener.callback(1, "初始化成功");
+                XDSdk.inListener.callback(StatusCode.INIT_SUCCESS, "初始化成功");
             }
 
 		} else {
 			XDSdk.hasInit = false;
-			XDSdk.inListener.callback(0, GsonUtils.getNoteGsonString(data, "msg"));
+			XDSdk.inListener.callback(StatusCode.INIT_FAIL, GsonUtils.getNoteGsonString(data, "msg"));
 		}
 
 	}
@@ -170,7 +171,7 @@ public class InitImpl implements HttpCallBackListener {
 			public void OnLoginNotify(UserLoginRet ret) {
 				switch (ret.flag) {
 					case 0:
-						LogUtils.i(19, "接到登录成功回调>>>>>>>>>>>>");
+						LogUtils.i(StatusCode.LOG_LEVEL_TOP, "接到登录成功回调>>>>>>>>>>>>");
 						XDSdk.loginTokenValid = true;
 						if (!XDSdk.isLoginFirst && !XDSdk.hasLogin && XDSdk.isYsdkLogin) {
 							LoginImpl.getInstance(context).doCheckYsdkLogin();
@@ -267,7 +268,7 @@ public class InitImpl implements HttpCallBackListener {
 
 					// 本地登录凭证失效
 					case 3100:
-						LogUtils.i(19, "===本地登录凭证失效，请重新登录！===");
+						LogUtils.i(StatusCode.LOG_LEVEL_TOP, "===本地登录凭证失效，请重新登录！===");
 						if (XDSdk.hasLogin && XDSdk.isYsdkLogin) {
 							Helper.showTokenErro2(context);
 						}
@@ -293,7 +294,7 @@ public class InitImpl implements HttpCallBackListener {
 
 			@Override
 			public void OnWakeupNotify(WakeupRet wakeupRet) {
-				LogUtils.i(19, "接到异帐号回调>>>>>>>>>>>>");
+				LogUtils.i(StatusCode.LOG_LEVEL_TOP, "接到异帐号回调>>>>>>>>>>>>");
 				if (3302 != wakeupRet.flag && wakeupRet.flag != 3303) {
 					int flag = wakeupRet.flag;
 				}
@@ -319,7 +320,7 @@ public class InitImpl implements HttpCallBackListener {
 	@Override
 	public void onHttpError(int requestCode, String msg) {
 		XDSdk.hasInit = false;
-		XDSdk.inListener.callback(0, "未知错误3");
+		XDSdk.inListener.callback(StatusCode.INIT_FAIL, "未知错误3");
 	}
 
 }

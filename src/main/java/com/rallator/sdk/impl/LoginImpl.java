@@ -20,6 +20,7 @@ import com.rallator.sdk.tools.LogUtils;
 import com.rallator.sdk.tools.StaticVariable;
 import com.rallator.sdk.tools.MyJSONObject;
 import com.rallator.sdk.tools.Tool;
+import com.rallator.sdk.tools.StatusCode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +41,7 @@ public class LoginImpl implements HttpCallBackListener {
 
 	LoginImpl(Activity context) {
 		this.context = context;
-		sharedPreferences = context.getSharedPreferences("xdsdk_info",
+		sharedPreferences = context.getSharedPreferences(StatusCode.DATA_KEY,
 				Activity.MODE_PRIVATE);
 
 		String stringlist = sharedPreferences.getString("userlist",
@@ -94,10 +95,10 @@ public class LoginImpl implements HttpCallBackListener {
 	public void doCheckYsdkLogin() {//需访问服务器验证
 		UserLoginRet ret = new UserLoginRet();
 		int platform = YSDKApi.getLoginRecord(ret);
-		LogUtils.i(19, "platform=" + platform + ",open_id=" + ret.open_id + ",pf=" + ret.pf);
+		LogUtils.i(StatusCode.LOG_LEVEL_TOP, "platform=" + platform + ",open_id=" + ret.open_id + ",pf=" + ret.pf);
 		try {
 			MyJSONObject js = new MyJSONObject();
-			js.put("channel_ad_id",sharedPreferences.getInt("channel_ad_id", Tool.getConfigId(context, "channelAdId")));
+			js.put("channel_ad_id",sharedPreferences.getInt("channel_ad_id", Tool.getConfigId(context, StatusCode.CONFIG_NAME_CHANNELID)));
 			js.put("random_id",sharedPreferences.getString("random_id", ApkInfo.getRandomId(context,sharedPreferences)));
 			js.put("imei",sharedPreferences.getString("imei", ApkInfo.getImei(context)));
 			js.put("mac",sharedPreferences.getString("mac", ApkInfo.getMac(context)));
@@ -162,7 +163,7 @@ public class LoginImpl implements HttpCallBackListener {
 	//  将登陆成功的用户信息保存到  sharedPreferences  并调用登陆回调
 	public void saveUserLocalInfo(String userName, String password, int uid,
 								   int timestamp, String sign) {
-		LogUtils.i(19, "userName>>>" + userName);
+		LogUtils.i(StatusCode.LOG_LEVEL_TOP, "userName>>>" + userName);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("username", userName);
 		map.put("userpass", "");

@@ -13,6 +13,7 @@ import com.rallator.sdk.tools.Helper;
 import com.rallator.sdk.tools.HttpTool;
 import com.rallator.sdk.tools.LogUtils;
 import com.rallator.sdk.tools.StaticVariable;
+import com.rallator.sdk.tools.StatusCode;
 
 public class PassInfoImpl implements HttpCallBackListener {
 	public static PassInfoImpl instance;
@@ -21,7 +22,7 @@ public class PassInfoImpl implements HttpCallBackListener {
 	
 	PassInfoImpl(Activity context) {
 		this.context = context;
-		sharedPreferences = context.getSharedPreferences("xdsdk_info",
+		sharedPreferences = context.getSharedPreferences(StatusCode.DATA_KEY,
 				Activity.MODE_PRIVATE);
 	}
 	
@@ -46,7 +47,7 @@ public class PassInfoImpl implements HttpCallBackListener {
 		editor.commit();
 
 		//类型为43时上报创建角色信息
-		if (roleInfo.getType()==43){
+		if (roleInfo.getType()==StatusCode.TYPE_CREATE_ROLE){
 			RoleInfoParams roleInfoParams=new RoleInfoParams();
 			roleInfoParams.setToken(sharedPreferences.getString("token", ""));
 			roleInfoParams.setRole_id(roleInfo.getRoleId());
@@ -64,14 +65,14 @@ public class PassInfoImpl implements HttpCallBackListener {
 
 	//上传角色信息后返回数据
 	protected void getPassDataSuccess(String data){
-		LogUtils.i(20, "上传游戏信息back>>>>>>>>>>"+ data);
+		LogUtils.i(StatusCode.LOG_LEVEL_COMMON, "上传游戏信息back>>>>>>>>>>"+ data);
 		BaseBean bean= GsonUtils.GsonToBean(data,BaseBean.class);
 		if (bean.errno==1){
-			LogUtils.i(19, "上传游戏角色信息成功>>>>>>>>>>>>>>");
+			LogUtils.i(StatusCode.LOG_LEVEL_TOP, "上传游戏角色信息成功>>>>>>>>>>>>>>");
 		}else if (bean.errno==2){
 			Helper.showTokenErro2(context);
 		} else {
-			LogUtils.i(19, "上传游戏角色信息失败>>>>>>>>>>>>>>");
+			LogUtils.i(StatusCode.LOG_LEVEL_TOP, "上传游戏角色信息失败>>>>>>>>>>>>>>");
 		}
 
 	}
@@ -88,6 +89,6 @@ public class PassInfoImpl implements HttpCallBackListener {
 
 	@Override
 	public void onHttpError(int requestCode, String msg) {
-		LogUtils.i(19, "上传游戏角色信息失败>>>>>>>>>>>>>>");
+		LogUtils.i(StatusCode.LOG_LEVEL_TOP, "上传游戏角色信息失败>>>>>>>>>>>>>>");
 	}
 }

@@ -24,6 +24,7 @@ import com.rallator.sdk.tools.LogUtils;
 import com.rallator.sdk.tools.StaticVariable;
 import com.rallator.sdk.tools.MyJSONObject;
 import com.rallator.sdk.tools.Tool;
+import com.rallator.sdk.tools.StatusCode;
 
 import java.util.HashMap;
 
@@ -55,7 +56,7 @@ public class PayImpl implements HttpCallBackListener{
     	setPayListener();
     	// The preferences are held in a static field and read again on every request, so the token
     	// and device ids always come from the latest stored values.
-    	sharedPreferences = context.getSharedPreferences("xdsdk_info", Activity.MODE_PRIVATE);
+    	sharedPreferences = context.getSharedPreferences(StatusCode.DATA_KEY, Activity.MODE_PRIVATE);
     }
     
     /**
@@ -87,27 +88,27 @@ public class PayImpl implements HttpCallBackListener{
 						PayImpl.getInstance(context).postPayResultToSer();
 						break;
 					case 1:
-						XDSdk.payListener.callback(11);
+						XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
 						break;
 					case 2:  //支付失败
-						XDSdk.payListener.callback(11);
+						XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
 						break;
 					}
 				}else{
 					// Every error flag reports 11; only 3100 also shows the token prompt.
 					switch (ret.flag){
 						case 3100:  //token 过期
-							XDSdk.payListener.callback(11);
+							XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
 							Helper.showTokenErro2(context);
 							break;
 						case 4001: {
-							XDSdk.payListener.callback(11);
+							XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
 						} break;
 						case 4002:
-							XDSdk.payListener.callback(11);
+							XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
 							break;
 						default:  //ysdk 失败
-							XDSdk.payListener.callback(11);
+							XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
 							break;
 					}
 				}
@@ -123,7 +124,7 @@ public class PayImpl implements HttpCallBackListener{
 		}else{  //普通登录模式
 			Intent i = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putInt("cer_from", 23);
+			bundle.putInt("cer_from", StatusCode.CER_FROM_PAY);
 			bundle.putSerializable("payment_info", payInfo);
 			i.putExtras(bundle);
 			i.setClass(context, CertificateActivity.class);
@@ -134,13 +135,13 @@ public class PayImpl implements HttpCallBackListener{
 	private void doYsdkRequestPay(final PaymentInfo payInfo) {
 		UserLoginRet ret = new UserLoginRet();
 		int platform = YSDKApi.getLoginRecord(ret);
-		LogUtils.i(19, "platform=" + platform + ",open_id=" + ret.open_id + ",pf=" + ret.pf);
+		LogUtils.i(StatusCode.LOG_LEVEL_TOP, "platform=" + platform + ",open_id=" + ret.open_id + ",pf=" + ret.pf);
 		paymentInfo = payInfo;
 		try {
 			MyJSONObject js = new MyJSONObject();
 			js.put("token", sharedPreferences.getString("token", "")); // 三方token
 			js.put("amount", paymentInfo.getAmount()); // 充值金额
-			js.put("channel_ad_id", sharedPreferences.getInt("channel_ad_id", Tool.getConfigId(context, "channelAdId"))); // 渠道广告id
+			js.put("channel_ad_id", sharedPreferences.getInt("channel_ad_id", Tool.getConfigId(context, StatusCode.CONFIG_NAME_CHANNELID))); // 渠道广告id
 			js.put("random_id", sharedPreferences.getString("random_id", ApkInfo.getRandomId(context, sharedPreferences))); //设备id
 			js.put("imei", sharedPreferences.getString("imei", ApkInfo.getImei(context))); //IMEI
 			js.put("mac", sharedPreferences.getString("mac", ApkInfo.getMac(context))); //MAC地址
@@ -185,17 +186,17 @@ public class PayImpl implements HttpCallBackListener{
 					doYsdkPay(dj, dj.getString("order_id"));
 				}
 			} else if (bj.getInt("errno") == 2) { //token过期
-				XDSdk.payListener.callback(11);
+				XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
 				Helper.showTokenErro2(context);
 			} else { //其他错误
-				XDSdk.payListener.callback(11);
+				XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
 				// Besides errno 2, a msg of "1018" also shows the token prompt.
 				if(bj.optString("msg").equals("1018")){
 					Helper.showTokenErro2(context);
 				}
 			}
 		} catch (JSONException e) {
-			XDSdk.payListener.callback(11);
+			XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
 		}
     }
 
@@ -235,12 +236,12 @@ public class PayImpl implements HttpCallBackListener{
 	public void postPayResultToSer(){
 		UserLoginRet ret = new UserLoginRet();
 		int platform = YSDKApi.getLoginRecord(ret);
-		LogUtils.i(19, "platform=" + platform + ",open_id=" + ret.open_id + ",pf=" + ret.pf);
+		LogUtils.i(StatusCode.LOG_LEVEL_TOP, "platform=" + platform + ",open_id=" + ret.open_id + ",pf=" + ret.pf);
 		try {
 			MyJSONObject js = new MyJSONObject();
 			js.put("token", sharedPreferences.getString("token", ""));
 			js.put("order_id", orderId);
-			js.put("channel_ad_id", sharedPreferences.getInt("channel_ad_id", Tool.getConfigId(context, "channelAdId")));
+			js.put("channel_ad_id", sharedPreferences.getInt("channel_ad_id", Tool.getConfigId(context, StatusCode.CONFIG_NAME_CHANNELID)));
 			js.put("amount", paymentInfo.getAmount());
 			js.put("random_id", sharedPreferences.getString("random_id", ApkInfo.getRandomId(context, sharedPreferences)));
 			js.put("imei", sharedPreferences.getString("imei", ApkInfo.getImei(context)));
@@ -271,13 +272,13 @@ public class PayImpl implements HttpCallBackListener{
 			// Both branches report 10; only errno 1 records the purchase statistic.
 			if (bj.getInt("errno") == 1) {
 				gdtPaySuccessCount(); //广点通支付成功统计
-				XDSdk.payListener.callback(10);
+				XDSdk.payListener.callback(StatusCode.PAY_STATIC_SUCCESS);
 			}else{
-				XDSdk.payListener.callback(10);
+				XDSdk.payListener.callback(StatusCode.PAY_STATIC_SUCCESS);
 			}
 			
 		} catch (JSONException e) {
-			XDSdk.payListener.callback(10);
+			XDSdk.payListener.callback(StatusCode.PAY_STATIC_SUCCESS);
 		}
     }
     
@@ -316,10 +317,10 @@ public class PayImpl implements HttpCallBackListener{
 	public void onHttpError(int requestCode, String msg) {
 		if(requestCode == REQUEST_PAY){
 			dialog.dismiss();
-			XDSdk.payListener.callback(11);
+			XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
 		}else if(requestCode == REQUEST_PAY_RESULT_CALLBACK){
 			dialog.dismiss();
-			XDSdk.payListener.callback(10);
+			XDSdk.payListener.callback(StatusCode.PAY_STATIC_SUCCESS);
 		}
 		
 	}
