@@ -322,9 +322,9 @@ public class XDSdk {
             float xValue = event.values[0];
             float yValue = event.values[1];
             float zValue = event.values[2];
-            int i = 17;
-            if (Math.abs(xValue) > i || Math.abs(yValue) > i
-                    || Math.abs(zValue) > i) {
+            int threshold = 17;
+            if (Math.abs(xValue) > threshold || Math.abs(yValue) > threshold
+                    || Math.abs(zValue) > threshold) {
                 //摇一摇开启时弹出浮窗
                 if (isShake) {
                     Helper.openShakeFloat(context, vibrator);

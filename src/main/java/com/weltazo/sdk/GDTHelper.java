@@ -48,7 +48,7 @@ public class GDTHelper {
 			JSONObject jsonObject = new JSONObject();
 			// 自定义本次激活时长
 			jsonObject.put("length_of_stay", 1);
-			loginAction("START_APP", jsonObject);
+			logAction("START_APP", jsonObject);
 			setLog("GDT startApp!");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -65,7 +65,7 @@ public class GDTHelper {
 			JSONObject jsonObject = new JSONObject();
 			// outer_action_id为游戏的用户账户id
 			jsonObject.put("outer_action_id", uid);
-			loginAction("REGISTER", jsonObject);
+			logAction("REGISTER", jsonObject);
 			setLog("GDT register：" + uid);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -82,14 +82,14 @@ public class GDTHelper {
 			JSONObject jsonObject = new JSONObject();
 			// value为充值总金额（元转为分）
 			jsonObject.put("value", amount*100);
-			loginAction("PURCHASE", jsonObject);
+			logAction("PURCHASE", jsonObject);
 			setLog("GDT pay，amount:" + amount*100);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 	
-	private static void loginAction(String actionType, JSONObject actionParam) {
+	private static void logAction(String actionType, JSONObject actionParam) {
 		
 		if(!isGDTinit) return;
 		

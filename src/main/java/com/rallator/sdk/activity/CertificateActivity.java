@@ -120,7 +120,7 @@ public class CertificateActivity extends Activity implements HttpCallBackListene
 			int errno = jobj.getInt("errno");
 			if (errno == 2) {
 				XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
-				Helper.showTokenErro2(XDSdk.getInstance(this).context);
+				Helper.showTokenError(XDSdk.getInstance(this).context);
 				finish();
 			} else if (requestCode == REQUEST_CHECK) {
 				if (errno == 1 && jobj.getJSONObject("data").getInt("is_identify") == 1) {

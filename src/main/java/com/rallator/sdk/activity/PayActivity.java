@@ -119,7 +119,7 @@ public class PayActivity extends Activity implements HttpCallBackListener {
 				});
 			} else if (errno == 2) {
 				XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
-				Helper.showTokenErro2(XDSdk.getInstance(this).context);
+				Helper.showTokenError(XDSdk.getInstance(this).context);
 				finish();
 			} else {
 				ToastTool.showToast(this, jobj.getString("msg"), StatusCode.TOAST_SHOW_TIME);

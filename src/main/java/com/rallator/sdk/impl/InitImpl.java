@@ -270,7 +270,7 @@ public class InitImpl implements HttpCallBackListener {
 					case 3100:
 						LogUtils.i(StatusCode.LOG_LEVEL_TOP, "===本地登录凭证失效，请重新登录！===");
 						if (XDSdk.hasLogin && XDSdk.isYsdkLogin) {
-							Helper.showTokenErro2(context);
+							Helper.showTokenError(context);
 						}
 						break;
 

@@ -47,7 +47,7 @@ public class LoginImpl implements HttpCallBackListener {
 		String stringlist = sharedPreferences.getString("userlist",
 				null);
 		if (stringlist != null) {
-			list = Tool.String2WeatherList(stringlist);
+			list = Tool.String2UserList(stringlist);
 		}
 
 	}
@@ -195,7 +195,7 @@ public class LoginImpl implements HttpCallBackListener {
 			editor.putString("name", userName);
 			editor.putString("password", map.get("userpass"));
 		}
-		editor.putString("userlist", Tool.WeatherList2String(list));
+		editor.putString("userlist", Tool.UserList2String(list));
 		editor.commit();
 
 		User uResult = new User();

@@ -70,7 +70,7 @@ public class PassInfoImpl implements HttpCallBackListener {
 		if (bean.errno==1){
 			LogUtils.i(StatusCode.LOG_LEVEL_TOP, "上传游戏角色信息成功>>>>>>>>>>>>>>");
 		}else if (bean.errno==2){
-			Helper.showTokenErro2(context);
+			Helper.showTokenError(context);
 		} else {
 			LogUtils.i(StatusCode.LOG_LEVEL_TOP, "上传游戏角色信息失败>>>>>>>>>>>>>>");
 		}

@@ -99,7 +99,7 @@ public class PayImpl implements HttpCallBackListener{
 					switch (ret.flag){
 						case 3100:  //token 过期
 							XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
-							Helper.showTokenErro2(context);
+							Helper.showTokenError(context);
 							break;
 						case 4001: {
 							XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
@@ -187,12 +187,12 @@ public class PayImpl implements HttpCallBackListener{
 				}
 			} else if (bj.getInt("errno") == 2) { //token过期
 				XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
-				Helper.showTokenErro2(context);
+				Helper.showTokenError(context);
 			} else { //其他错误
 				XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
 				// Besides errno 2, a msg of "1018" also shows the token prompt.
 				if(bj.optString("msg").equals("1018")){
-					Helper.showTokenErro2(context);
+					Helper.showTokenError(context);
 				}
 			}
 		} catch (JSONException e) {

@@ -84,7 +84,7 @@ public class Helper {
     }
 
     //登录过期提示，确定后注销
-    public static void showTokenErro2(final Activity context) {
+    public static void showTokenError(final Activity context) {
         new AlertDialog.Builder(context)
                 .setTitle("提示")
                 .setMessage("登录已过期，请重新登录")

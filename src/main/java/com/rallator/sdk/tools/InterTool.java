@@ -135,7 +135,7 @@ public class InterTool implements HttpCallBackListener {
             map.put("userpass", "");
             list.add(map);
         }
-        editor.putString("userlist", Tool.WeatherList2String(list));
+        editor.putString("userlist", Tool.UserList2String(list));
         if (list.size() > 0) {
             editor.putString("name", list.get(0).get("username"));
             editor.putString("password", list.get(0).get("userpass"));

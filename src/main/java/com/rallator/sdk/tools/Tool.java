@@ -25,13 +25,13 @@ public class Tool {
     }
 
     //保存的帐号列表文本转为列表
-    public static List<HashMap<String, String>> String2WeatherList(String text) {
+    public static List<HashMap<String, String>> String2UserList(String text) {
         return new Gson().fromJson(text, new TypeToken<List<HashMap<String, String>>>() {
         }.getType());
     }
 
     //帐号列表转为文本保存
-    public static String WeatherList2String(List<HashMap<String, String>> list) {
+    public static String UserList2String(List<HashMap<String, String>> list) {
         return new Gson().toJson(list);
     }
 }
