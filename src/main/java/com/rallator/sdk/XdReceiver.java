@@ -24,8 +24,7 @@ public class XdReceiver extends BroadcastReceiver {
                     Context.MODE_PRIVATE);
             long refernece = sPreferences.getLong(String.valueOf(myDwonloadID), 0);
             if (refernece == myDwonloadID) {
-                String serviceString = Context.DOWNLOAD_SERVICE;
-                DownloadManager dManager = (DownloadManager) context.getSystemService(serviceString);
+                DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(refernece);

@@ -104,7 +104,7 @@ public class InitImpl implements HttpCallBackListener {
 
 			editor.commit();
 
-			XDSdk.isHideLogo = initBean.data.hide_ltd == 1 ? true : false;
+			XDSdk.isHideLogo = initBean.data.hide_ltd == 1;
 			//设置是否使用YSDK进行登录，0、通过ysdk登录，其他值不用ysdk登录
 			if(initBean.data.ysdk_can_switch_login == 0){
 				XDSdk.isYsdkLogin =true;
@@ -117,7 +117,7 @@ public class InitImpl implements HttpCallBackListener {
                 String downloadUrl = initBean.data.update_url;
 
 				String updateContent = initBean.data.update_notice;
-				boolean isforce = initBean.data.update == 2 ? true : false;
+				boolean isforce = initBean.data.update == 2;
 				UpdateDialog dialog = new UpdateDialog(context, downloadUrl,
                         updateContent, isforce);
 				dialog.setOnCancelClickListener(new UpdateDialog.OnCancelClickListener() {
@@ -295,9 +295,6 @@ public class InitImpl implements HttpCallBackListener {
 			@Override
 			public void OnWakeupNotify(WakeupRet wakeupRet) {
 				LogUtils.i(StatusCode.LOG_LEVEL_TOP, "接到异帐号回调>>>>>>>>>>>>");
-				if (3302 != wakeupRet.flag && wakeupRet.flag != 3303) {
-					int flag = wakeupRet.flag;
-				}
 			}
 
 			@Override

@@ -137,9 +137,7 @@ public class LoginImpl implements HttpCallBackListener {
 					pwd = AESHelper.decrypt(pwd, context, sharedPreferences);
 					if (data != null) {
 						Map<String, String> userMap = new HashMap<String, String>();
-						userMap.put("userid", new StringBuilder(
-								String.valueOf(jo.getInt("userid")))
-								.toString());
+						userMap.put("userid", String.valueOf(jo.getInt("userid")));
 						DataUtil.setRegister(context, userMap);
 					}
 				}

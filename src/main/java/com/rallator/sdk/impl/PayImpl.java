@@ -101,9 +101,9 @@ public class PayImpl implements HttpCallBackListener{
 							XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
 							Helper.showTokenError(context);
 							break;
-						case 4001: {
+						case 4001:
 							XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
-						} break;
+							break;
 						case 4002:
 							XDSdk.payListener.callback(StatusCode.PAY_STATIC_EXIT);
 							break;

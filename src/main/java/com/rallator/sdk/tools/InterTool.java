@@ -131,7 +131,7 @@ public class InterTool implements HttpCallBackListener {
         HashMap<String, String> map;
         for (int i = 0; i < accountslist.size(); i++) {
             map = new HashMap<>();
-            map.put("username", accountslist.get(i).toString());
+            map.put("username", accountslist.get(i));
             map.put("userpass", "");
             list.add(map);
         }
